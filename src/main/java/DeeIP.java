@@ -1,0 +1,144 @@
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+
+// get the IP of the Host.
+public class DeeIP extends JFrame
+{
+    private JButton ex;   // exit the menu
+    private JButton connect;  // connect to host
+    private JTextField text0,text1,text2,text3; // text field for entering IP           
+    private JPanel button;
+    private JPanel textArea;    
+    private JLabel ipText;
+    
+     public DeeIP ()
+      {
+       super ("Dee Exchange");
+       Container contentPane = getContentPane();
+       
+       DeeD2BackUp.calledDeeClient = 1; // disable Send/Host button
+       
+       ipText = new JLabel ("Enter the host IP: ",SwingConstants.CENTER);
+       contentPane.add(ipText,BorderLayout.NORTH);
+       textArea = new JPanel();
+         
+         text0 = new JTextField(3);
+         text1 = new JTextField(3);
+         text2 = new JTextField(3);
+         text3 = new JTextField(3);
+       
+         textArea.add(text0);
+         textArea.add(text1);
+         textArea.add(text2);
+         textArea.add(text3);         
+       
+       contentPane.add(textArea);
+       
+       button = new JPanel();
+        ex = new JButton("EXIT");
+       
+       ex.addActionListener(
+        
+          new ActionListener()
+          {
+            public void actionPerformed ( ActionEvent e )
+            {          
+             DeeD2BackUp.calledDeeClient = 0; // activate Send/Host button
+             dispose();// IP window close
+          }
+          }
+      );
+       
+       button.add( ex );
+              
+       connect = new JButton("CONNECT");
+       
+       connect.addActionListener(
+       
+          new ActionListener()
+          {
+            public void actionPerformed( ActionEvent e )
+            // get IP and connect to host
+            {              
+             String IP = getIP();
+             if ( IP != null )
+              {
+                DeeClient deeClient = new DeeClient(IP); // connect to host
+                dispose();// IP window close
+             }
+             else
+               {
+               // reset
+               text0.setText("");
+               text1.setText("");
+               text2.setText("");
+               text3.setText("");
+            } 
+          }
+            
+          }
+      );
+       
+       button.add( connect );
+       
+       contentPane.add(button,BorderLayout.SOUTH);   
+       
+       // setting
+       setLocation( 125,150 ); 
+       setSize( 375,125 );
+       setVisible(true);
+    }
+    
+    private String getIP() // validate IP address
+    {
+      int[] numberIP = new int[4];
+      boolean okIP=false;
+      // format xxx.xxx.xxx.xxx
+      try
+      { 
+        numberIP[0] = Integer.parseInt(text0.getText());
+        numberIP[1] = Integer.parseInt(text1.getText());
+        numberIP[2] = Integer.parseInt(text2.getText());
+        numberIP[3] = Integer.parseInt(text3.getText());
+      
+      
+      for ( int i=0; i < 4; i++)
+       {
+        if (numberIP[i] < 255 && numberIP[i] > 0)
+        // test if this is an actual IP address
+             okIP=true;
+        else
+            {
+             JOptionPane.showMessageDialog(null,"BAD IP ADDRESS!!!","ERROR",JOptionPane.ERROR_MESSAGE);
+             
+             okIP=false;
+             break;
+         }
+     }
+    }
+    catch ( NumberFormatException nfe)
+      {
+          // inform the user that its a bad format
+        JOptionPane.showMessageDialog(null,"BAD IP ADDRESS!!!","ERROR",JOptionPane.ERROR_MESSAGE);
+     }
+     
+     if (okIP == true)
+     {
+      return new StringBuffer().append
+       (numberIP[0]).append(".").append(numberIP[1]).append(".").append(numberIP[2]).append(".").
+      append(numberIP[3]).toString();
+   }
+   else    
+    return null;
+ }
+}

@@ -50,10 +50,6 @@ public class DeeClient extends JFrame implements Serializable {
 
 	j= getContentPane();
 
-	// DeeJoin starts its thread inside its own constructor, so connecting begins before the rest
-	// of this window is built.
-	deeJoin = new DeeJoin(this, display, file, hostIP);
-
 	buttonPanel = new JPanel();
 
 	send = new JButton("Send");
@@ -93,6 +89,11 @@ public class DeeClient extends JFrame implements Serializable {
 
 	display = new JTextArea();
 	display.setEditable(false);
+
+	// DeeJoin starts its thread inside its own constructor, so it is made once display exists,
+	// which the thread writes to at once.
+	deeJoin = new DeeJoin(this, display, file, hostIP);
+
 	j.add(new JScrollPane(display),BorderLayout.CENTER);
 
 	addWindowListener(new DeeClientWindowAdapter(this));

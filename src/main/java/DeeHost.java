@@ -50,8 +50,6 @@ public class DeeHost extends JFrame implements Serializable
 
       content = getContentPane();
 
-      deeServer  = new DeeServer( this,display,file );
-      
       buttonPanel = new JPanel();
       
       send = new JButton( "Send" );
@@ -104,6 +102,8 @@ public class DeeHost extends JFrame implements Serializable
       
       display = new JTextArea();
       display.setEditable( false );
+
+      deeServer  = new DeeServer( this,display,file );
       
       content.add( new JScrollPane( display ),BorderLayout.CENTER );
       

@@ -22,6 +22,7 @@ class DeeUnZip{
 	* Uses directory and name input to unZip file
 	*/
 	public DeeUnZip(String directory, String name)throws Exception{
+		ok = 1;// each restore starts from success
 		d2path = new DeeD2Path();
 		pathTo = d2path.getPath();
 		if(checkFile(directory,name))
@@ -32,6 +33,7 @@ class DeeUnZip{
 		}
 	}
 	public DeeUnZip(File zipFile)throws Exception{
+		ok = 1;
 		unZipFile(zipFile);
 	}
 

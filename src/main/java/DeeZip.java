@@ -22,6 +22,7 @@ class DeeZip{
 	* Zips the character's files into pathTo if the character exists and a path was given
 	*/
 	public DeeZip(String character, String pathTo)throws Exception{
+		ok = 1;// each save starts from success
 		d2path = new DeeD2Path();
 	pathFrom = d2path.getPath();
 		// A character counts as existing only if name.d2s is in the save folder; the target path

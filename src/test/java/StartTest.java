@@ -12,20 +12,25 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.Test;
 
 public class StartTest extends Gui {
     @Test
-    public void mainWindowHoldsTheMenus() {
+    public void mainWindowHoldsTheMenusTheLookAndTheBackground() {
         JMenuBar bar = main.getJMenuBar();
         List<String> menus = new ArrayList<>();
         for (int i = 0; i < bar.getMenuCount(); i++)
             menus.add(bar.getMenu(i).getText());
         assertEquals(Arrays.asList("File", "Backup", "Scan", "Exchange", "Configuration", "Help"), menus);
+        assertEquals(UIManager.getInstalledLookAndFeels()[2].getClassName(), UIManager.getLookAndFeel().getClass().getName());
+        assertEquals("background.gif", ((ImageIcon) find(main, JLabel.class, null).getIcon()).getDescription());
     }
 
     @Test

@@ -33,7 +33,7 @@ class DeeUnZip{
 		}
 	}
 	public DeeUnZip(File zipFile)throws Exception{
-		ok = 1;
+		ok = 1;// each restore starts from success
 		unZipFile(zipFile);
 	}
 

@@ -48,7 +48,7 @@ public class BackupTest extends Gui {
         menu("Backup", "Restore");
         Frame restore = frame("Dee Restore");
         run(restore, "Other:", "Mira");
-        JFileChooser chooser = chooser();
+        JFileChooser chooser = dialogWith(JFileChooser.class);
         FileFilter filter = chooser.getFileFilter();
         assertTrue(filter.accept(new File("C:")) && filter.accept(new File("C:/Mira.dee")));
         assertFalse(filter.accept(new File(SAVES, "Miranda.d2s")));

@@ -31,13 +31,6 @@ public class ExchangeTest extends Gui {
         return ip;
     }
 
-    private static boolean clientShowing() {
-        for (Frame f : Frame.getFrames())
-            if (f.isShowing() && f.getTitle().equals("Dee Client"))
-                return true;
-        return false;
-    }
-
     @Test
     public void badAddressIsRefusedAndNothingConnects() throws Exception {
         Frame ip = join("127", "0", "0", "1");
@@ -45,7 +38,7 @@ public class ExchangeTest extends Gui {
         connect(ip, "127", "1", "1", "x");
         assertEquals("BAD IP ADDRESS!!!", answer(null));
         SwingUtilities.invokeAndWait(() -> {});
-        assertTrue(ip.isShowing() && !clientShowing());
+        assertTrue(ip.isShowing() && showing("Dee Client") == 0);
         click(find(ip, AbstractButton.class, "EXIT"));
     }
 

@@ -9,7 +9,6 @@ import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
@@ -58,6 +57,14 @@ public abstract class Gui {
                     return f;
             return null;
         });
+    }
+
+    static int showing(String title) {
+        int windows = 0;
+        for (Frame f : Frame.getFrames())
+            if (f.isShowing() && f.getTitle().equals(title))
+                windows++;
+        return windows;
     }
 
     /** The first component of that type, with that text when one is given. */
@@ -119,7 +126,4 @@ public abstract class Gui {
         return message instanceof String ? (String) message : text((Container) message);
     }
 
-    static JFileChooser chooser() throws InterruptedException {
-        return dialogWith(JFileChooser.class);
-    }
 }

@@ -39,11 +39,7 @@ public class StartTest extends Gui {
         Frame logo = frame("DeeKaos");
         menu("File", "Autor");
         SwingUtilities.invokeAndWait(() -> {});
-        int logos = 0;
-        for (Frame f : Frame.getFrames())
-            if (f.isShowing() && f.getTitle().equals("DeeKaos"))
-                logos++;
-        assertEquals(1, logos);
+        assertEquals(1, showing("DeeKaos"));
         SwingUtilities.invokeAndWait(() -> logo.dispatchEvent(new WindowEvent(logo, WindowEvent.WINDOW_CLOSING)));
         assertEquals(0, DeeD2BackUp.calledLogo);
     }

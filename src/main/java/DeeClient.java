@@ -65,7 +65,9 @@ public class DeeClient extends JFrame implements Serializable {
 				           JOptionPane.QUESTION_MESSAGE
 				           );
 
-			    deeJoin.sendData(characName);
+			    // null when the dialog is cancelled
+			    if(characName != null)
+				deeJoin.sendData(characName);
 			}
 		}
 	    });
@@ -113,6 +115,8 @@ public class DeeClient extends JFrame implements Serializable {
 
         private DataOutputStream output;
         private DataInputStream input;
+
+        private boolean closing = false; // set once closeConnection sends Disconnect, whose sendData closes again
 
         //**************************************************************************************
         DeeJoin(DeeClient data, JTextArea _display, File _file, String hostIP){
@@ -185,7 +189,7 @@ public class DeeClient extends JFrame implements Serializable {
 					    // Make sure to stop at array size!
 					    while(bytesRead != -1)
 						{			    	
-						    bytesRead = input.read(buffer);
+						    bytesRead = input.read(buffer, 0, Math.min(buffer.length, arraySize - totalBytesRead));
 						    if(bytesRead == -1)
 							{
 							    break; // connection closed
@@ -257,8 +261,9 @@ public class DeeClient extends JFrame implements Serializable {
 		    if(data.equals("Disconnect"))
 			{
 			    outputName.writeObject(data); // write String to server
-			    outputName.writeInt(0); // No Bytes
 			    outputName.flush();
+			    output.writeInt(0); // No Bytes
+			    output.flush();
 
 			    closeConnection();
 			}// end if(disconnect data)
@@ -276,6 +281,7 @@ public class DeeClient extends JFrame implements Serializable {
 			    // The name goes first on the object stream, then the length and bytes on the data
 			    // stream, the order run() reads them in.
 			    outputName.writeObject(data);
+			    outputName.flush();
 
 			    output.writeInt(bytesRead);
 			    output.write(buffer, 0, bytesRead);
@@ -299,21 +305,25 @@ public class DeeClient extends JFrame implements Serializable {
 	}
 
         /**
-         * Notifies the peer if the object stream exists, then closes all four streams and the
-         * socket. Close failures are ignored.
+         * Notifies the peer once if the object stream exists, then closes the four streams, if
+         * they were all made, and the socket. Close failures are ignored.
          */
         public void closeConnection(){
-	    if(outputName != null)
+	    if(outputName != null && !closing)
 		{
+		    closing = true;
 		    sendData("Disconnect");
 		}
 
 	    try
 		{
-		    inputName.close();
-		    input.close();
-		    outputName.close();
-		    output.close();
+		    if(input != null)
+			{
+			    inputName.close();
+			    input.close();
+			    outputName.close();
+			    output.close();
+			}
 		    deeClient.close();
 		}
 	    catch(IOException ioe)

@@ -24,7 +24,7 @@ public class DeeD2Path{
     // -----------------------------------------------------------------
     public void setPath(){
 	// Stays 1 while the dialog is open, so the Path item cannot open a second one. It is reset
-	// only after path.cfg is written.
+	// once the dialog is done with, whether path.cfg is written or not.
 	DeeD2BackUp.calledDeePath = 1;
 
 	pathDir = JOptionPane.showInputDialog(
@@ -33,6 +33,11 @@ public class DeeD2Path{
 					      "Path Directory\nP.S. Do NOT include Diablo II in directory",
 					      JOptionPane.QUESTION_MESSAGE
 					      );
+
+	if(pathDir == null){ // the dialog was cancelled: path.cfg keeps its path
+	    DeeD2BackUp.calledDeePath = 0;
+	    return;
+	}
 
 	// For example, "D:/games" becomes "D:/games/Diablo II/save", so the entered path must not
 	// already include Diablo II.
@@ -45,13 +50,12 @@ public class DeeD2Path{
 	    fileOutput.flush();
 	    fileOutput.close();
 
-	    DeeD2BackUp.calledDeePath = 0;
-
 	}catch(FileNotFoundException fe){
-
+	    JOptionPane.showMessageDialog(null, "Can't write path.cfg in your DeeD2BackUp Directory", "ERROR", JOptionPane.ERROR_MESSAGE);
 	}catch(IOException ioe){
-
+	    JOptionPane.showMessageDialog(null, "Can't write path.cfg in your DeeD2BackUp Directory", "ERROR", JOptionPane.ERROR_MESSAGE);
 	}
+	DeeD2BackUp.calledDeePath = 0;
 
     }// end setPath
 
@@ -69,6 +73,7 @@ public class DeeD2Path{
 		// On an empty file readLine returns null, and new String(null) throws a
 		// NullPointerException, caught below.
 		pathDir = new String(fileInput.readLine());
+		fileInput.close();
 
 	    }catch(IOException e) // if path.cfg is corrupt or missing
 		{

@@ -201,7 +201,9 @@ static class DeeServer extends Thread
                    
                   while ( varRead != -1 )
                   { 
-                     varRead = input.read( dataArray );
+                     varRead = input.read( dataArray, 0, Math.min( dataArray.length, length - varTotal ) );
+                     if ( varRead == -1 )
+                       break;// connection closed
                      varTotal += varRead;
                     // write array of data
                      getFile.write ( dataArray, 0, varRead );
@@ -272,8 +274,9 @@ static class DeeServer extends Thread
               if ( send.equals( "Disconnect" ) )
               {
                 outputName.writeObject( send );
-                outputName.writeInt( 0 );
                 outputName.flush();
+                output.writeInt( 0 );
+                output.flush();
               }
               else
               {
@@ -285,6 +288,7 @@ static class DeeServer extends Thread
                sendFile.close();
                
                outputName.writeObject( send );
+               outputName.flush();
                output.writeInt( toSend );
                output.write( dataArray,0, toSend );
                output.flush();
@@ -304,13 +308,15 @@ static class DeeServer extends Thread
             
          public void closeConnection()
          {
-          if ( outputName != null )
+          if ( outputName != null && !connection.isClosed() )
            {
               sendData( "Disconnect" );
            }
 
           try
           {
+           if ( input != null )
+           {
             inputName.close();
 
             input.close();
@@ -318,6 +324,7 @@ static class DeeServer extends Thread
             outputName.close();
           
             output.close();
+           }
           
             connection.close();
            }

@@ -2,6 +2,8 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -93,6 +95,17 @@ public class DeeIP extends JFrame
        
        contentPane.add(button,BorderLayout.SOUTH);   
        
+       addWindowListener(
+       
+          new WindowAdapter()
+          {
+            public void windowClosing( WindowEvent e )
+            {
+             DeeD2BackUp.calledDeeClient = 0; // activate Send/Host button
+            }
+          }
+      );
+       
        // setting
        setLocation( 125,150 ); 
        setSize( 375,125 );
@@ -114,7 +127,7 @@ public class DeeIP extends JFrame
       
       for ( int i=0; i < 4; i++)
        {
-        if (numberIP[i] < 255 && numberIP[i] > 0)
+        if (numberIP[i] <= 255 && numberIP[i] >= 0)
         // test if this is an actual IP address
              okIP=true;
         else

@@ -193,7 +193,7 @@ public class DeeRestoreMenu extends JFrame
               setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             if ( DeeUnZip.ok == 1 )
 		   {
-		 JOptionPane.showMessageDialog(null,new StringBuffer().append(inputC).append(" has been successfully restored!").toString(),"Successful",JOptionPane.INFORMATION_MESSAGE);
+		 JOptionPane.showMessageDialog(null,new StringBuffer().append(deeFile.getName().replaceFirst("\\.dee$", "")).append(" has been successfully restored!").toString(),"Successful",JOptionPane.INFORMATION_MESSAGE);
 		}	 
          }
         }

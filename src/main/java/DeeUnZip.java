@@ -59,6 +59,7 @@ class DeeUnZip{
 				in.close();
 				out.close();
 			}
+			fileObj.close();
 		}//if cant get into the file a ZipException occurs
 		catch(ZipException ioEx){
 			JOptionPane.showMessageDialog(null,"Not working","ERROR",JOptionPane.ERROR_MESSAGE);
@@ -103,6 +104,7 @@ class DeeUnZip{
 				in.close();
 				out.close();
 			}
+			fileObj.close();
 		}//if cant get into the file a ZipException occurs
 		catch(ZipException ioEx){
 			JOptionPane.showMessageDialog(null,"Not working","ERROR",JOptionPane.ERROR_MESSAGE);

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,10 @@ public class ConfigurationAndHelpTest extends Gui {
         File cfg = new File("path.cfg");
         byte[] kept = Files.readAllBytes(cfg.toPath());
         try {
+            menu("Configuration", "Path");
+            answer(null);// cancelled: path.cfg stays as it was
+            waitFor(() -> DeeD2BackUp.calledDeePath == 0);
+            assertArrayEquals(kept, Files.readAllBytes(cfg.toPath()));
             menu("Configuration", "Path");
             answer("elsewhere");
             waitFor(() -> DeeD2BackUp.calledDeePath == 0);

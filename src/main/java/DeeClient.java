@@ -116,7 +116,7 @@ public class DeeClient extends JFrame implements Serializable {
         private DataOutputStream output;
         private DataInputStream input;
 
-        private boolean closing = false; // set once closeConnection sends Disconnect, whose sendData closes again
+        private boolean closing = false; // set by closeConnection so that it sends Disconnect only once
 
         //**************************************************************************************
         DeeJoin(DeeClient data, JTextArea _display, File _file, String hostIP){

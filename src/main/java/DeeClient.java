@@ -287,7 +287,7 @@ public class DeeClient extends JFrame implements Serializable {
 			    output.write(buffer, 0, bytesRead);
 			    output.flush();
 
-			    owner.display.append("\nYou have send: " + data.toString());
+			    owner.display.append("\nYou have send: " + data);
 			}// end if(data)
 
 		    owner.display.setCaretPosition(

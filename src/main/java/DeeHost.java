@@ -293,7 +293,7 @@ static class DeeServer extends Thread
                output.write( dataArray,0, toSend );
                output.flush();
                
-               host.display.append( new StringBuffer().append( "\nYou have send: " ).append( send.toString() ).toString() );
+               host.display.append( new StringBuffer().append( "\nYou have send: " ).append( send ).toString() );
             }
 
                host.display.setCaretPosition( host.display.getText().length() );

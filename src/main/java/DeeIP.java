@@ -75,7 +75,7 @@ public class DeeIP extends JFrame
              String IP = getIP();
              if ( IP != null )
               {
-                DeeClient deeClient = new DeeClient(IP); // connect to host
+                new DeeClient(IP); // connect to host
                 dispose();// IP window close
              }
              else

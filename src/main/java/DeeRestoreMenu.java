@@ -140,15 +140,13 @@ public class DeeRestoreMenu extends JFrame
 
   private void restoreFile(String inputC)
   {
-  String fileSelected="";
   try
    {
      if( aBox.isSelected() )
      {
         String path="A:/";
           	  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-           File deeFile = new File( path,new StringBuffer().append( inputC  ).append(".dee").toString() );
-          	  DeeUnZip deeUnZip = new DeeUnZip(path,inputC);
+          	  new DeeUnZip(path,inputC);
           inputCharacter.setText("");
           setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         if ( DeeUnZip.ok == 1 )
@@ -161,8 +159,7 @@ public class DeeRestoreMenu extends JFrame
      {
         String path="C:/";
           		 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-           File deeFile = new File( path,new StringBuffer().append( inputC  ).append(".dee").toString() );
-          	  DeeUnZip deeUnZip = new DeeUnZip(path,inputC);
+          	  new DeeUnZip(path,inputC);
           inputCharacter.setText("");
           setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         if ( DeeUnZip.ok == 1 )
@@ -189,7 +186,7 @@ public class DeeRestoreMenu extends JFrame
                  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             
             File deeFile = deeChooser.getSelectedFile();
-            DeeUnZip deeUnZip = new DeeUnZip(deeFile);
+            new DeeUnZip(deeFile);
               setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             if ( DeeUnZip.ok == 1 )
 		   {

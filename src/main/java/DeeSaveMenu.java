@@ -140,13 +140,12 @@ public class DeeSaveMenu extends JFrame
 
 private void saveFile(String inputC)
 {
-  String fileSelected="";
   try
   {
 	    if(aBox.isSelected())
 	    {
 	    setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-	            DeeZip deeZip = new DeeZip(inputC,"A:/");
+	            new DeeZip(inputC,"A:/");
 	inputCharacter.setText("");
 	setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	if ( DeeZip.ok == 1 )
@@ -157,7 +156,7 @@ private void saveFile(String inputC)
     if(cBox.isSelected())
 	  { 
 	  	    setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            DeeZip deeZip = new DeeZip(inputC,"C:/");
+            new DeeZip(inputC,"C:/");
 	 inputCharacter.setText("");
 	  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	if ( DeeZip.ok == 1 )
@@ -179,7 +178,7 @@ private void saveFile(String inputC)
               {
               setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             String dir = deeChooser.getCurrentDirectory().getPath();
-            DeeZip deeZip = new DeeZip(inputC,dir);
+            new DeeZip(inputC,dir);
            inputCharacter.setText("");
          setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
           	if ( DeeZip.ok == 1 )

@@ -192,27 +192,27 @@ static class DeeServer extends Thread
                  if ( !host.fileName.equals( "Disconnect") )
                  { 
                    // write received data to working path + .dee
-                   FileOutputStream getFile = new 
+                   FileOutputStream fileOutput = new 
                    FileOutputStream( receivedFile( host.fileName ) );
                    // init buffer
                    byte[] dataArray = new byte[2048];
                    // create variable storage
-                   int varTotal = 0,varRead = 0;
+                   int totalBytesRead = 0,bytesRead = 0;
                    
-                  while ( varRead != -1 )
+                  while ( bytesRead != -1 )
                   { 
-                     varRead = input.read( dataArray, 0, Math.min( dataArray.length, length - varTotal ) );
-                     if ( varRead == -1 )
+                     bytesRead = input.read( dataArray, 0, Math.min( dataArray.length, length - totalBytesRead ) );
+                     if ( bytesRead == -1 )
                        break;// connection closed
-                     varTotal += varRead;
+                     totalBytesRead += bytesRead;
                     // write array of data
-                     getFile.write ( dataArray, 0, varRead );
-                     getFile.flush();
+                     fileOutput.write ( dataArray, 0, bytesRead );
+                     fileOutput.flush();
                     
-                   if ( varTotal == length )
-                     varRead = -1;
+                   if ( totalBytesRead == length )
+                     bytesRead = -1;
                  }
-                getFile.close();
+                fileOutput.close();
                 
                 host.display.append(new StringBuffer().append( "\nYou have recieved: " ).append( host.fileName ).toString());
                 host.display.setCaretPosition( host.display.getText().length() );

@@ -55,8 +55,8 @@ public class DeeClient extends JFrame implements Serializable {
 	send = new JButton("Send");
 	send.addActionListener(new ActionListener(){
 		public void actionPerformed(ActionEvent e){
-		    // deeClient stays null until the socket connects, so Send does nothing before then.
-		    if(deeJoin.deeClient != null)
+		    // connection stays null until the socket connects, so Send does nothing before then.
+		    if(deeJoin.connection != null)
 			{
 			    String characName = JOptionPane.showInputDialog(
 				           null,
@@ -78,7 +78,7 @@ public class DeeClient extends JFrame implements Serializable {
 		public void actionPerformed(ActionEvent e){
 		    // Clearing the counter lets the Join menu item open a new client.
 		    DeeD2BackUp.calledDeeClient = 0;
-		    if(deeJoin.deeClient != null)
+		    if(deeJoin.connection != null)
 			{
 			    deeJoin.closeConnection();
 			}
@@ -108,7 +108,7 @@ public class DeeClient extends JFrame implements Serializable {
     static class DeeJoin extends Thread {
 
         DeeClient owner;
-        Socket deeClient;
+        Socket connection;
 
         private ObjectOutputStream outputName;
         private ObjectInputStream inputName;
@@ -134,9 +134,9 @@ public class DeeClient extends JFrame implements Serializable {
 		    owner.display.setText("All charaters will be save or send from C:/\n\nAttempting connection ... \n");
 
 		    // The port is fixed at 5000, so the host must listen on the same one.
-		    deeClient = new Socket(InetAddress.getByName(owner.ip) , 5000);
+		    connection = new Socket(InetAddress.getByName(owner.ip) , 5000);
 
-		    String hostName = deeClient.getInetAddress().getHostName();
+		    String hostName = connection.getInetAddress().getHostName();
 		    owner.display.append("Connecting to: " + hostName);
 		    // The ObjectInputStream below blocks until the peer's stream header arrives, so the
 		    // peer must create and flush its ObjectOutputStream first.
@@ -145,20 +145,20 @@ public class DeeClient extends JFrame implements Serializable {
 		// -- Connected -- //
 
 		    // stream for objects
-		    inputName = new ObjectInputStream(deeClient.getInputStream());
+		    inputName = new ObjectInputStream(connection.getInputStream());
 		    // Only String objects pass. Anything else is rejected with an InvalidClassException,
 		    // which the loop's IOException handler turns into a disconnect.
 		    inputName.setObjectInputFilter(
 			ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
-		    outputName = new ObjectOutputStream(deeClient.getOutputStream());
+		    outputName = new ObjectOutputStream(connection.getOutputStream());
 		    // Flushing sends this side's header at once, so the peer's ObjectInputStream
 		    // constructor can return.
 		    outputName.flush();
 
 		    // stream for bytes
-		    output = new DataOutputStream(deeClient.getOutputStream());
+		    output = new DataOutputStream(connection.getOutputStream());
 		    output.flush();
-		    input = new DataInputStream(deeClient.getInputStream());
+		    input = new DataInputStream(connection.getInputStream());
 
 		    owner.display.append("\nConnection Successful\n");
 
@@ -324,7 +324,7 @@ public class DeeClient extends JFrame implements Serializable {
 			    outputName.close();
 			    output.close();
 			}
-		    deeClient.close();
+		    connection.close();
 		}
 	    catch(IOException ioe)
 		{// can't closeConnection

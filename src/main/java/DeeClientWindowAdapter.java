@@ -14,7 +14,7 @@ class DeeClientWindowAdapter extends WindowAdapter{
     // -------------------------------------------------------------------------
     public void windowClosing(WindowEvent e){
 	DeeD2BackUp.calledDeeClient = 0;
-	if(owner.deeJoin.deeClient != null)
+	if(owner.deeJoin.connection != null)
 	    {
 		owner.deeJoin.closeConnection();
 	    }

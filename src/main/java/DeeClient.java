@@ -27,7 +27,7 @@ import javax.swing.JTextArea;
 public class DeeClient extends JFrame implements Serializable {
 
     private JTextArea display;
-    private Container j;
+    private Container content;
 
     private JPanel buttonPanel;
     private JButton send, exit;
@@ -48,7 +48,7 @@ public class DeeClient extends JFrame implements Serializable {
 	// and sends chosen characters from there.
 	super("Dee Client");
 
-	j= getContentPane();
+	content= getContentPane();
 
 	buttonPanel = new JPanel();
 
@@ -87,7 +87,7 @@ public class DeeClient extends JFrame implements Serializable {
 	    });
 		buttonPanel.add(exit);
 
-	j.add(buttonPanel,BorderLayout.SOUTH);
+	content.add(buttonPanel,BorderLayout.SOUTH);
 
 	display = new JTextArea();
 	display.setEditable(false);
@@ -96,7 +96,7 @@ public class DeeClient extends JFrame implements Serializable {
 	// which the thread writes to at once.
 	deeJoin = new DeeJoin(this, display, file, hostIP);
 
-	j.add(new JScrollPane(display),BorderLayout.CENTER);
+	content.add(new JScrollPane(display),BorderLayout.CENTER);
 
 	addWindowListener(new DeeClientWindowAdapter(this));
 	setLocation(125, 150);

@@ -19,8 +19,8 @@ public class DeeIP extends JFrame
     private JButton ex;   // exit the menu
     private JButton connect;  // connect to host
     private JTextField text0,text1,text2,text3; // text field for entering IP           
-    private JPanel button;
-    private JPanel textArea;    
+    private JPanel buttonPanel;
+    private JPanel textPanel;    
     private JLabel ipText;
     
      public DeeIP ()
@@ -28,25 +28,25 @@ public class DeeIP extends JFrame
        super ("Dee Exchange");
        Container contentPane = getContentPane();
        
-       DeeD2BackUp.calledDeeClient = 1; // disable Send/Host button
+       DeeD2BackUp.calledDeeClient = 1; // disable the Join item
        
        ipText = new JLabel ("Enter the host IP: ",SwingConstants.CENTER);
        contentPane.add(ipText,BorderLayout.NORTH);
-       textArea = new JPanel();
+       textPanel = new JPanel();
          
          text0 = new JTextField(3);
          text1 = new JTextField(3);
          text2 = new JTextField(3);
          text3 = new JTextField(3);
        
-         textArea.add(text0);
-         textArea.add(text1);
-         textArea.add(text2);
-         textArea.add(text3);         
+         textPanel.add(text0);
+         textPanel.add(text1);
+         textPanel.add(text2);
+         textPanel.add(text3);         
        
-       contentPane.add(textArea);
+       contentPane.add(textPanel);
        
-       button = new JPanel();
+       buttonPanel = new JPanel();
         ex = new JButton("EXIT");
        
        ex.addActionListener(
@@ -55,13 +55,13 @@ public class DeeIP extends JFrame
           {
             public void actionPerformed ( ActionEvent e )
             {          
-             DeeD2BackUp.calledDeeClient = 0; // activate Send/Host button
+             DeeD2BackUp.calledDeeClient = 0; // activate the Join item
              dispose();// IP window close
           }
           }
       );
        
-       button.add( ex );
+       buttonPanel.add( ex );
               
        connect = new JButton("CONNECT");
        
@@ -91,9 +91,9 @@ public class DeeIP extends JFrame
           }
       );
        
-       button.add( connect );
+       buttonPanel.add( connect );
        
-       contentPane.add(button,BorderLayout.SOUTH);   
+       contentPane.add(buttonPanel,BorderLayout.SOUTH);   
        
        addWindowListener(
        
@@ -101,7 +101,7 @@ public class DeeIP extends JFrame
           {
             public void windowClosing( WindowEvent e )
             {
-             DeeD2BackUp.calledDeeClient = 0; // activate Send/Host button
+             DeeD2BackUp.calledDeeClient = 0; // activate the Join item
             }
           }
       );

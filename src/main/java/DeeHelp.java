@@ -92,13 +92,13 @@ public class DeeHelp extends JFrame{
     }
 
     // -------------------------------------------------------------------------
-    private void show(String outputName){
+    private void show(String text){
 	// A new 20-row, 75-column area is built each time, which sets the dialog's preferred size.
 	outputArea = new JTextArea(20, 75);
 	outputArea.setEditable(false);
 	scroll = new JScrollPane(outputArea);
 
-	outputArea.setText(outputName);
+	outputArea.setText(text);
 
 	// Blocks until the dialog is closed. The null parent centers it on screen.
 	JOptionPane.showMessageDialog(

@@ -113,11 +113,11 @@ class DeeUnZip{
 	}
 
 	/*
-	* Checks that s/name.dee exists
+	* Checks that directory/name.dee exists
 	*/
-	private boolean checkFile(String s, String name){
+	private boolean checkFile(String directory, String name){
 		// The name is given without its extension; ".dee" is appended here and in unZipFile.
-		File file = new File(s, name+".dee");
+		File file = new File(directory, name+".dee");
 		return file.exists();
 	}
 }

@@ -78,8 +78,8 @@ class DeeZip{
 	/*
 	* Checks that the character's .d2s save exists
 	*/
-	private boolean checkFile(String s, String character){
-		File file = new File(s, character+".d2s");
+	private boolean checkFile(String directory, String character){
+		File file = new File(directory, character+".d2s");
 		return file.exists();
 	}
 }
